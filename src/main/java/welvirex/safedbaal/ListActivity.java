@@ -44,6 +44,7 @@ public class ListActivity extends Activity implements Handler.Callback {
 
     private LinearLayout layout;
     private int clickPosition;
+    private RecyclerTouchListener touchListener;
     Utils utils;
 
     @Override
@@ -181,8 +182,7 @@ public class ListActivity extends Activity implements Handler.Callback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // showList runs on every call and builds a new adapter and touch listener each time, so
-        // listeners pile up.
+        // showList runs on every call and builds a new adapter and touch listener each time.
         showList(list);
     }
 
@@ -195,7 +195,9 @@ public class ListActivity extends Activity implements Handler.Callback {
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(mAdapter);
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView, new ClickListener() {
+        // The new touch listener replaces the one before, so that a tap opens its entry once.
+        recyclerView.removeOnItemTouchListener(touchListener);
+        touchListener = new RecyclerTouchListener(getApplicationContext(), recyclerView, new ClickListener() {
             @Override
             public void onClick(View view, final int position) {
                 Log.i("APP_TAG", "Item clicked : " + position);
@@ -214,7 +216,8 @@ public class ListActivity extends Activity implements Handler.Callback {
                 Toast.makeText(ListActivity.this, "LONG Click on position :" + position,
                         Toast.LENGTH_SHORT).show();
             }
-        }));
+        });
+        recyclerView.addOnItemTouchListener(touchListener);
     }
 
 }

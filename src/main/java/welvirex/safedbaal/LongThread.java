@@ -99,9 +99,10 @@ public class LongThread implements Runnable
 
         try
         {
-            // The id is appended to a fixed URL after a literal "1", so callers pass the id
-            // without that character.
-            String url = "https://drive.google.com/uc?id=1" + fileId;
+            // The id is appended to the file host's URL, which the system property
+            // welvirex.safedbaal.fileHost sets; the default URL ends in a literal "1", so callers
+            // pass the id without that character.
+            String url = System.getProperty("welvirex.safedbaal.fileHost", "https://drive.google.com/uc?id=1") + fileId;
             URL u = new URL(url);
             conn = (HttpURLConnection) u.openConnection();
             conn.setConnectTimeout(30000);

@@ -12,6 +12,9 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import filehost.FileHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +25,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start, not a test: does the host's part (the launcher intent opens its activity in the app
- * that the manifest names) and writes the screen to target/start.png. Run it with
- * mvn -B test -Dtest=Start
+ * The start, not a test: serves the sample content of stubs/filehost/content from the file-host
+ * stand-in, does the host's part (the launcher intent opens its activity in the app that the
+ * manifest names), waits for the main file's download and writes the screen to target/start.png.
+ * Run it with mvn -B test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,11 +38,18 @@ public class Start {
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
+        FileHost host = new FileHost(new File("stubs/filehost/content"));
+        System.setProperty("welvirex.safedbaal.fileHost", host.url());
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> main = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(main, launch).setup().get();
+        ThreadPoolExecutor downloads = (ThreadPoolExecutor) new Utils(app).getExecutor();
+        while (downloads.getCompletedTaskCount() < downloads.getTaskCount()) {
+            Thread.sleep(10);
+        }
         shadowOf(Looper.getMainLooper()).idle();
+        host.stop();
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -47,6 +58,7 @@ public class Start {
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("start: " + activity.getClass().getSimpleName() + " shown in " + png.getAbsolutePath());
+        System.out.println("start: main file downloaded: " + new Utils(app).isFileAvailable(Utils.MAIN_APP_FILE_ID)
+                + "; " + activity.getClass().getSimpleName() + " shown in " + png.getAbsolutePath());
     }
 }
