@@ -110,6 +110,9 @@ public class ListActivity extends Activity implements Handler.Callback {
                 String f = msg.obj.toString().replace("Thread Completed ", "");
                 displayFiles(f);
             }
+        } else if (msg.what == Utils.DESC_IMG) {
+            // A failed entry picture leaves the list as it is: rebuilding it would queue the same
+            // download again, without end.
         } else if (msg.obj.toString().contains("Thread Failed")) {
             text = getResources().getString(R.string.plz_try_agn);
             showStatusAndDismiss(text, true);

@@ -1,5 +1,6 @@
 package welvirex.safedbaal;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,10 +44,15 @@ public abstract class AppTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** Waits until the download pool is idle and the main thread has handled what it was sent. */
+    /**
+     * Waits until the download pool is idle and the main thread has handled what it was sent; fails
+     * when the handled results keep queuing downloads.
+     */
     protected void finishDownloads() throws InterruptedException {
         ThreadPoolExecutor downloads = (ThreadPoolExecutor) new Utils(app).getExecutor();
+        int rounds = 0;
         do {
+            assertTrue("downloads keep being queued", ++rounds < 10);
             while (downloads.getCompletedTaskCount() < downloads.getTaskCount()) {
                 Thread.sleep(10);
             }

@@ -246,8 +246,8 @@ public class ContentTest extends AppTest {
         new LongThread(Utils.DESC_IMG, "throat", handler, activity).run();
         assertFalse(utils.isFileAvailable("throat"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("0 Thread Completed cold", messages.get(0));
-        assertEquals("1 Thread Completed cold", messages.get(1));
-        assertEquals("0 Thread Failed throat", messages.get(2));
+        assertEquals(Utils.DESC_IMG + " Thread Completed cold", messages.get(0));
+        assertEquals(Utils.MAIN_ACT_THREAD + " Thread Completed cold", messages.get(1));
+        assertEquals(Utils.DESC_IMG + " Thread Failed throat", messages.get(2));
     }
 }
