@@ -41,6 +41,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Hand
         findViewById(R.id.rate_btn).setOnClickListener(this);
         findViewById(R.id.other_apps_btn).setOnClickListener(this);
         findViewById(R.id.privacy_policy_btn).setOnClickListener(this);
+        findViewById(R.id.remove_ads_btn).setOnClickListener(this);
         // Ads load and show only when Utils.showAdds allows it.
         if(Utils.showAdds(getApplicationContext()))
         {
@@ -177,6 +178,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Hand
                 break;
             case R.id.privacy_policy_btn:
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy-policy.example/policy")));
+                break;
+            case R.id.remove_ads_btn:
+                startActivity(new Intent(this, UPIAct.class));
                 break;
         }
     }
