@@ -1,26 +1,16 @@
 package welvirex.safedbaal;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import filehost.FileHost;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,25 +20,16 @@ import org.robolectric.annotation.GraphicsMode;
  * manifest names), waits for the main file's download and writes the screen to target/start.png.
  * Run it with mvn -B test -Dtest=Start
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class Start {
+public class Start extends AppTest {
 
     @Test
-    @SuppressWarnings("unchecked")
     public void start() throws Exception {
         FileHost host = new FileHost(new File("stubs/filehost/content"));
         System.setProperty("welvirex.safedbaal.fileHost", host.url());
-        Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> main = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(main, launch).setup().get();
-        ThreadPoolExecutor downloads = (ThreadPoolExecutor) new Utils(app).getExecutor();
-        while (downloads.getCompletedTaskCount() < downloads.getTaskCount()) {
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = start(launch);
         host.stop();
 
         View screen = activity.getWindow().getDecorView();
