@@ -25,7 +25,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Timer;
 
 import net.opacapp.multilinecollapsingtoolbar.CollapsingToolbarLayout;
@@ -187,9 +187,11 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
             File f1 = new File(directory, f);
             // The file is looked up in the private "imageDir" directory, where the downloads are
             // stored.
-            b = BitmapFactory.decodeStream(new FileInputStream(f1));
+            FileInputStream in = new FileInputStream(f1);
+            b = BitmapFactory.decodeStream(in);
+            in.close();
             imageView.setImageBitmap(b);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

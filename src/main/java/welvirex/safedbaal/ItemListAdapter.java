@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -72,10 +72,12 @@ public class ItemListAdapter extends BaseAdapter {
     private void loadImageFromAssets(ImageView view, String f) {
         AssetManager am = activity.getAssets();
         try {
-            // A missing asset leaves the previous image in place, so a recycled row may show a
-            // stale picture.
-            view.setImageDrawable(Drawable.createFromStream(am.open("i/" + f), null));
+            // A missing asset clears the image, so that a recycled row shows no stale picture.
+            InputStream in = am.open("i/" + f);
+            view.setImageDrawable(Drawable.createFromStream(in, null));
+            in.close();
         } catch (IOException ignored) {
+            view.setImageDrawable(null);
         }
 
     }
@@ -86,12 +88,14 @@ public class ItemListAdapter extends BaseAdapter {
         File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
         try {
             File f1 = new File(directory, f);
-            // A missing file is only logged, which likewise leaves a recycled row's old image
-            // showing.
-            b = BitmapFactory.decodeStream(new FileInputStream(f1));
+            // A missing file is logged and likewise clears a recycled row's old image.
+            FileInputStream in = new FileInputStream(f1);
+            b = BitmapFactory.decodeStream(in);
+            in.close();
             view.setImageBitmap(b);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            view.setImageDrawable(null);
         }
     }
 

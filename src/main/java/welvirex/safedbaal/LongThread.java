@@ -110,8 +110,7 @@ public class LongThread implements Runnable
             conn.setInstanceFollowRedirects(true);
             is = conn.getInputStream();
 
-            // Once a response stream is open, the file is created even if the download later
-            // fails.
+            // Once a response stream is open, the file is created; a failed download removes it.
             if(is != null) {
                 // write downloaded data to file
                 ContextWrapper cw = new ContextWrapper(activity.getApplicationContext());
@@ -119,8 +118,7 @@ public class LongThread implements Runnable
                 File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
                 // file is named after the file id
                 file = new File(directory, fileId);
-                // Opening the stream truncates any earlier copy, so a failed read can leave a
-                // partial or empty file.
+                // Opening the stream truncates any earlier copy.
                 os = new FileOutputStream(file);
 
                 byte[] buffer = new byte[1024];
@@ -133,6 +131,11 @@ public class LongThread implements Runnable
 
         catch(Exception e) {
             e.printStackTrace();
+            // A download that breaks partway leaves no partial file, and counts as failed.
+            if (file != null) {
+                file.delete();
+                file = null;
+            }
         } finally {
             if (conn != null) {
                 // Disconnect runs before the streams close; an IOException from closing the input
@@ -149,7 +152,7 @@ public class LongThread implements Runnable
             }
         }
 
-        // Success means only that the file object was created, not that every byte was written.
+        // Success means that the response was read to its end and written to the file.
         if (file != null) {
             return fileId;
         } else {

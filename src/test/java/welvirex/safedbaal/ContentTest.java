@@ -23,9 +23,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -245,9 +250,27 @@ public class ContentTest extends AppTest {
         assertEquals("new", utils.readFile(stored("cold")));
         new LongThread(Utils.DESC_IMG, "throat", handler, activity).run();
         assertFalse(utils.isFileAvailable("throat"));
+        try (ServerSocket dropping = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("welvirex.safedbaal.fileHost", "http://127.0.0.1:" + dropping.getLocalPort() + "/uc?id=");
+            new Thread(() -> sendPartOfAFile(dropping)).start();
+            new LongThread(Utils.MAIN_ACT_THREAD, "cold", handler, activity).run();
+        }
+        assertFalse("a download that breaks partway leaves no file", utils.isFileAvailable("cold"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Utils.DESC_IMG + " Thread Completed cold", messages.get(0));
         assertEquals(Utils.MAIN_ACT_THREAD + " Thread Completed cold", messages.get(1));
         assertEquals(Utils.DESC_IMG + " Thread Failed throat", messages.get(2));
+        assertEquals(Utils.MAIN_ACT_THREAD + " Thread Failed cold", messages.get(3));
+    }
+
+    /** Answers one request with the first part of a file, then drops the connection. */
+    private static void sendPartOfAFile(ServerSocket server) {
+        try (Socket client = server.accept()) {
+            BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.US_ASCII));
+            while (!request.readLine().isEmpty()) {
+            }
+            client.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n2\r\nne\r\n".getBytes(StandardCharsets.US_ASCII));
+        } catch (IOException ignored) {
+        }
     }
 }
