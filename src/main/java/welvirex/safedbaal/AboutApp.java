@@ -31,7 +31,7 @@ public class AboutApp extends Activity {
 
     private void loadBanner() {
         adView = new AdView(this, "YOUR_ABOUT_APP_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.about_app_banner);
+        LinearLayout adContainer = findViewById(R.id.about_app_banner);
         adContainer.addView(adView);
         adView.loadAd();
     }

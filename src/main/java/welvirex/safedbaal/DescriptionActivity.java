@@ -57,7 +57,7 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
         // Must run before setContentView, or the feature request is rejected.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_scrolling);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(mToolbar);
 
@@ -71,13 +71,13 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
             }
         });
 
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setTitle(getString(R.string.app_name));
 
         collapsingToolbar.setExpandedTitleTextAppearance(R.style.expandedappbar);
         collapsingToolbar.setCollapsedTitleTextAppearance(R.style.collapsedappbar);
 
-        final AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+        final AppBarLayout appBarLayout = findViewById(R.id.app_bar);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean isShow = false;
             int scrollRange = -1;
@@ -127,7 +127,7 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
         // A missing "desc" extra throws here, since de is dereferenced.
         descLength = de.length();
         Typeface typeface = Typeface.createFromAsset(getAssets(), "gotham_medium.ttf");
-        TextView myTextView = (TextView) findViewById(R.id.name);
+        TextView myTextView = findViewById(R.id.name);
         myTextView.setTypeface(typeface);
         // The description is rendered as HTML, so tags in the text become formatting.
         myTextView.setText(Html.fromHtml(de));
@@ -148,7 +148,7 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
 
     private void loadBanner() {
         adView = new AdView(this, "YOUR_DESC_ACT_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.decs_act_banner);
+        LinearLayout adContainer = findViewById(R.id.decs_act_banner);
         adContainer.addView(adView);
         adView.loadAd();
     }

@@ -44,7 +44,7 @@ public class HomePage extends Activity implements Handler.Callback, AdapterView.
 
         utils = new Utils(this);
 
-        GridView gridView = (GridView) findViewById(R.id.gridview);
+        GridView gridView = findViewById(R.id.gridview);
         // The list must exist before the adapter is built, because the adapter keeps this same
         // list object.
         list = getDataList();
@@ -59,7 +59,7 @@ public class HomePage extends Activity implements Handler.Callback, AdapterView.
 
     private void loadBanner() {
         adView = new AdView(this, "YOUR_HOME_PAGE_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.content_home_banner);
+        LinearLayout adContainer = findViewById(R.id.content_home_banner);
         adContainer.addView(adView);
         adView.loadAd();
     }

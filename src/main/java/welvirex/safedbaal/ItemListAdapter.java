@@ -54,8 +54,8 @@ public class ItemListAdapter extends BaseAdapter {
         if (null == rowView) {
             rowView = activity.getLayoutInflater().inflate(R.layout.item_view, null);
         }
-        ImageView imageView = (ImageView) rowView.findViewById(R.id.mvi_img_id);
-        TextView textView = (TextView) rowView.findViewById(R.id.text);
+        ImageView imageView = rowView.findViewById(R.id.mvi_img_id);
+        TextView textView = rowView.findViewById(R.id.text);
         MainModel modelItem = list.get(position);
         String status = modelItem.getStatus();
         String dLoc = modelItem.getdLoc();

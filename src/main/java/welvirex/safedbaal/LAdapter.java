@@ -114,9 +114,9 @@ public class LAdapter extends RecyclerView.Adapter<LAdapter.LViewHolder> {
             super(itemView);
             itemView.setOnClickListener(this);
 
-            user_name = (TextView) itemView.findViewById(R.id.name);
+            user_name = itemView.findViewById(R.id.name);
             rlRight = itemView.findViewById(R.id.rlRight);
-            iv = (ImageView) itemView.findViewById(R.id.picture);
+            iv = itemView.findViewById(R.id.picture);
         }
 
         @Override

@@ -53,14 +53,14 @@ public class ListActivity extends Activity implements Handler.Callback {
         setContentView(R.layout.list_activity);
 
 
-        layout = (LinearLayout) findViewById(R.id.layout);
+        layout = findViewById(R.id.layout);
         context = ListActivity.this;
         dLoc = getIntent().getStringExtra("dLoc");
         String status = getIntent().getStringExtra("status");
         title = getIntent().getStringExtra("title");
         // Defaults to 0 when missing, which selects the first icon.
         clickPosition = getIntent().getIntExtra("position", 0);
-        tvStatus = (TextView) findViewById(R.id.status);
+        tvStatus = findViewById(R.id.status);
         utils = new Utils(this);
 
         if(Utils.showAdds(getApplicationContext())){
@@ -72,7 +72,7 @@ public class ListActivity extends Activity implements Handler.Callback {
 
     private void loadBanner() {
         adView = new AdView(this, "YOUR_LIST_ACT_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.list_activity_banner);
+        LinearLayout adContainer = findViewById(R.id.list_activity_banner);
         adContainer.addView(adView);
         adView.loadAd();
     }
@@ -193,7 +193,7 @@ public class ListActivity extends Activity implements Handler.Callback {
 
         // Categories cycle through the four icons: position 5 uses icon index 1.
         mAdapter = new LAdapter(list, ListActivity.this, clickPosition % 4);
-        recyclerView = (RecyclerView) findViewById(R.id.recycleView);
+        recyclerView = findViewById(R.id.recycleView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -127,8 +127,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Hand
        */
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
-        // The layout must contain act_main_addView as a LinearLayout, or this cast fails.
-        LinearLayout adContainer = (LinearLayout)findViewById(R.id.act_main_addView);
+        // The layout must contain act_main_addView as a LinearLayout, or this assignment fails.
+        LinearLayout adContainer = findViewById(R.id.act_main_addView);
         adContainer.addView(adView);
         adView.loadAd();
     }

@@ -29,7 +29,7 @@ public class OtherApps extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.other_apps);
 
-        recyclerView = (RecyclerView) findViewById(R.id.main_view);
+        recyclerView = findViewById(R.id.main_view);
         final ArrayList<OtherAppDetails> list = getOtherAppsList();
         mAdapter = new OtherAppsAdapter(list, this);
 
@@ -58,7 +58,7 @@ public class OtherApps extends Activity {
 
     private void loadBanner() {
         adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.other_apps_banner);
+        LinearLayout adContainer = findViewById(R.id.other_apps_banner);
         adContainer.addView(adView);
         adView.loadAd();
     }
