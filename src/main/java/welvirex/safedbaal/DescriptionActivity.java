@@ -102,7 +102,6 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
 
         String title = getIntent().getStringExtra("title");
         collapsingToolbar.setTitle(title);
-        String dLoc = getIntent().getStringExtra("location");
         String iLoc = getIntent().getStringExtra("image");
         imageView = findViewById(R.id.desc_img);
 
@@ -112,10 +111,9 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
             appBarLayout.setExpanded(false);
             imageView.setVisibility(View.GONE);
         } else {
-            String packageName = getApplicationContext().getPackageName();
             // The image is fetched off the main thread, and the result comes back through
             // handleMessage on this activity's handler.
-            utils.getExecutor().execute(new LongThread(0, iLoc, new Handler(this), DescriptionActivity.this));
+            utils.getExecutor().execute(new LongThread(Utils.DESC_IMG, iLoc, new Handler(this), DescriptionActivity.this));
 
         }
 
@@ -163,7 +161,6 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
     }
 
     @Override

@@ -58,7 +58,6 @@ public class ItemListAdapter extends BaseAdapter {
         TextView textView = rowView.findViewById(R.id.text);
         MainModel modelItem = list.get(position);
         String status = modelItem.getStatus();
-        String dLoc = modelItem.getdLoc();
         String image = modelItem.getiLoc();
         textView.setText(modelItem.getTitle());
         if (status.equalsIgnoreCase("AVAILABLE")) {
