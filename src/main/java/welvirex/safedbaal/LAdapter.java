@@ -53,11 +53,11 @@ public class LAdapter extends RecyclerView.Adapter<LAdapter.LViewHolder> {
 
     {
         SModel model = list.get(position);
-        holder.user_name.setText(model.getTilte());
+        holder.user_name.setText(model.getTitle());
         // Titles already stored through Utils are checked here, and for those rows the rlRight
         // view is hidden.
         Set<String> set = new Utils(context).getSavedStringSets();
-        if (set != null && set.contains(model.getTilte())) {
+        if (set != null && set.contains(model.getTitle())) {
             // It is never made visible again, so a recycled holder keeps it hidden for other rows.
             holder.rlRight.setVisibility(View.GONE);
         }

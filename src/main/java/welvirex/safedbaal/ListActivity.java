@@ -164,7 +164,7 @@ public class ListActivity extends Activity implements Handler.Callback {
             for (int i = 0; i < jArray.length(); i++) {
                 JSONObject object = jArray.getJSONObject(i);
                 SModel modelItem = new SModel();
-                modelItem.setTilte(object.getString("NAME"));
+                modelItem.setTitle(object.getString("NAME"));
                 modelItem.setDesc(object.getString("DESCRIPTION"));
                 String image = object.getString("Image");
                 modelItem.setImage(image);
@@ -206,9 +206,9 @@ public class ListActivity extends Activity implements Handler.Callback {
                 Log.i("APP_TAG", "Item clicked : " + position);
                 // The title is stored before opening the entry, and LAdapter then hides rlRight
                 // for it.
-                utils.storeId(list.get(position).getTilte());
+                utils.storeId(list.get(position).getTitle());
                 Intent i = new Intent(ListActivity.this, DescriptionActivity.class);
-                i.putExtra("title", list.get(position).getTilte());
+                i.putExtra("title", list.get(position).getTitle());
                 i.putExtra("desc", list.get(position).getDesc());
                 i.putExtra("image", list.get(position).getImage());
                 startActivity(i);

@@ -4,16 +4,16 @@ package welvirex.safedbaal;
  * Plain holder for one entry of a category: its title, HTML description and picture id.
  */
 public class SModel {
-    private String tilte;
+    private String title;
     private String desc;
     private String image;
 
-    public String getTilte() {
-        return tilte;
+    public String getTitle() {
+        return title;
     }
 
-    public void setTilte(String tilte) {
-        this.tilte = tilte;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getDesc() {
