@@ -25,7 +25,7 @@ public class LongThread implements Runnable
     private String TAG = "AM_LongThread";
     private int threadNo;
     private Handler handler;
-    private String imageUrl;
+    private String fileId;
     private Utils utils;
 
     private Activity activity;
@@ -35,11 +35,11 @@ public class LongThread implements Runnable
     {
     }
 
-    public LongThread(int threadNo, String imageUrl, Handler handler, Activity activity)
+    public LongThread(int threadNo, String fileId, Handler handler, Activity activity)
     {
         this.threadNo = threadNo;
         this.handler = handler;
-        this.imageUrl = imageUrl;
+        this.fileId = fileId;
         this.activity = activity;
         // Utils is built from the activity here, so the activity must not be null.
         utils = new Utils(activity);
@@ -60,23 +60,23 @@ public class LongThread implements Runnable
         {
             // For any thread but the main one, an existing file counts as success and no download
             // happens.
-            isThreadSuccess = utils.isFileAvailable(imageUrl);
+            isThreadSuccess = utils.isFileAvailable(fileId);
         }
 
         if (isThreadSuccess)
         {
-            sendMessage(threadNo, "Thread Completed " + imageUrl);
+            sendMessage(threadNo, "Thread Completed " + fileId);
         } else
         {
-            // A non-null result is the file id, not a full path.
-            String path = getBitmap(imageUrl);
+            // A non-null result is the stored file's id.
+            String storedId = downloadFile(fileId);
 
-            if (path != null)
+            if (storedId != null)
             {
-                sendMessage(threadNo, "Thread Completed " + path);
+                sendMessage(threadNo, "Thread Completed " + storedId);
             } else
             {
-                sendMessage(threadNo, "Thread Failed " + imageUrl);
+                sendMessage(threadNo, "Thread Failed " + fileId);
             }
         }
         Log.i(TAG, "Thread Completed " + threadNo);
@@ -90,7 +90,7 @@ public class LongThread implements Runnable
         message.sendToTarget();
     }
 
-    private String getBitmap(String fileId)
+    private String downloadFile(String fileId)
     {
         HttpURLConnection conn = null;
         InputStream is = null;
