@@ -31,12 +31,12 @@ public class LAdapter extends RecyclerView.Adapter<LAdapter.LViewHolder> {
     private LayoutInflater inflater;
 
     /**
-     * i is expected to be between 0 and 3; any other value leaves the icon as it is in the layout.
+     * cPos is expected to be between 0 and 3; any other value leaves the icon as it is in the layout.
      */
-    public LAdapter(ArrayList<SModel> list, Context context, int i) {
+    public LAdapter(ArrayList<SModel> list, Context context, int cPos) {
         this.list = list;
         this.context = context;
-        this.cPos = i;
+        this.cPos = cPos;
         inflater = LayoutInflater.from(context);
     }
 
@@ -53,7 +53,7 @@ public class LAdapter extends RecyclerView.Adapter<LAdapter.LViewHolder> {
 
     {
         SModel model = list.get(position);
-        holder.user_name.setText(model.getTitle());
+        holder.name.setText(model.getTitle());
         // Titles already stored through Utils are checked here, and for those rows the rlRight
         // view is hidden.
         Set<String> set = new Utils(context).getSavedStringSets();
@@ -78,8 +78,8 @@ public class LAdapter extends RecyclerView.Adapter<LAdapter.LViewHolder> {
         }
     }
 
-    public void setListContent(ArrayList<SModel> mCosts) {
-        this.list = mCosts;
+    public void setListContent(ArrayList<SModel> list) {
+        this.list = list;
         // The whole new range is marked as changed, so the size change is not reported as inserts
         // or removals.
         notifyItemRangeChanged(0, list.size());
@@ -106,7 +106,7 @@ public class LAdapter extends RecyclerView.Adapter<LAdapter.LViewHolder> {
 
     public class LViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        TextView time, user_name, rlRight;
+        TextView time, name, rlRight;
 
         ImageView iv;
 
@@ -114,7 +114,7 @@ public class LAdapter extends RecyclerView.Adapter<LAdapter.LViewHolder> {
             super(itemView);
             itemView.setOnClickListener(this);
 
-            user_name = itemView.findViewById(R.id.name);
+            name = itemView.findViewById(R.id.name);
             rlRight = itemView.findViewById(R.id.rlRight);
             iv = itemView.findViewById(R.id.picture);
         }
