@@ -46,7 +46,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 3, 4, 5 and 6: the content is downloaded from the file-host stand-in and shown. */
+/** The content is downloaded from the file-host stand-in and shown. */
 public class ContentTest extends AppTest {
 
     private static final String[] NAMES = {"Cough", "Fever", "Throat", "Headache", "Burns", "Cold"};

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 2, 7, 8, 9, 10 and 11: the menu and what it opens, the ads and their removal. */
+/** The menu and what it opens, the ads and their removal. */
 public class MenuTest extends AppTest {
 
     private MainActivity main;
